@@ -107,7 +107,7 @@ public class Graph{
 	/** Delete node */
 	public void deleteNode(Node aNode){
 		// Remove any edges containing node
-		for (EdgeObj e : aNode.incidentEdges())
+		for (EdgeObj e : new ArrayList<EdgeObj>(aNode.incidentEdges()))
 		  e.otherEndFrom(aNode).incidentEdges().remove(e);
 		// Remove node
 		nodes.remove(aNode);
@@ -557,13 +557,9 @@ public void xxxxxxdraw_polygon(Graphics g)
 
 public void draw_polygon_segment(Graphics g)
 {
-	// p is created once, so each polygon's segments are drawn with the points of all earlier
-	// polygons still in p.
-	Polygon p = new Polygon();
-
-
 	for (int i=0;i<list_polygon_obj.size();i++)	
     {
+    	Polygon p = new Polygon();
     	ArrayList<Point> tgb=list_polygon_obj.get(i).get_polygon_points();
     	for (int j=0;j<tgb.size();j++)
     	{

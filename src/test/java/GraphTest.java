@@ -10,6 +10,7 @@ import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -158,6 +159,13 @@ class GraphTest{
 		assertTrue(graph.getEdges().isEmpty());
 	}
 
+	@Test
+	void deletesNodeWithSelfLoop(){
+		graph.deleteNode(s1);
+		assertTrue(s0.incidentEdges().isEmpty());
+		assertTrue(s2.incidentEdges().isEmpty());
+		assertTrue(graph.getEdges().isEmpty());
+	}
 
 	@Test
 	void polygons(){
@@ -180,4 +188,13 @@ class GraphTest{
 		assertTrue(graph.get_list_polygon_sommet().isEmpty());
 	}
 
+	@Test
+	void polygonSegmentsStayApart(){
+		graph.addPolygon(new PolygonObj(new ArrayList<>(List.of(new Point(50, 50), new Point(150, 50), new Point(50, 50)))));
+		graph.addPolygon(new PolygonObj(new ArrayList<>(List.of(new Point(300, 300), new Point(400, 300), new Point(300, 300)))));
+		BufferedImage image = white();
+		graph.draw_polygon_segment(image.createGraphics());
+		assertTrue(painted(image, 350, 300));
+		assertEquals(-1, image.getRGB(175, 175));
+	}
 }
