@@ -35,7 +35,7 @@ class GraphTest{
 		down = graph.getEdges().get(2);
 	}
 
-	/** A white image and its graphics */
+	/** A white 500 by 500 image */
 	static BufferedImage white(){
 		BufferedImage image = new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
