@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
-import java.util.List;
 
 public class Graph{
 	
@@ -485,18 +484,6 @@ public void xxxxxxdraw_polygon(Graphics g)
 
 	    int x1=0;
 	    int y1=0;
-    int xPoints[]={};
-    int yPoints[]={};
-    double myList[]=new double[10];
-     myList[0]=5;
-        myList[1]=175;
-	List<Integer> xp=new ArrayList<Integer>();
-	List<Integer> yp=new ArrayList<Integer>();
-	List<Integer> list = new ArrayList<Integer>();
-		
-	    list.add(1);
-	    list.add(2);
-	    list.add(3);
 
 	int ix[]=new int[array_list_point.size()];
 	int iy[]=new int[array_list_point.size()];
@@ -512,15 +499,11 @@ public void xxxxxxdraw_polygon(Graphics g)
 	    		y1=(int)array_list_point.get(0).getY();
 			}
 
-			    xp.add((int)array_list_point.get(j).getX());
-			    yp.add((int)array_list_point.get(j).getY());
 			ix[j]=(int)array_list_point.get(j).getX();
 			iy[j]=(int)array_list_point.get(j).getY();
 		}
 		else
 		{
-				xp.add(x1);
-			    yp.add(y1);
 			ix[j]=x1;
 			iy[j]=y1;
 
@@ -529,25 +512,6 @@ public void xxxxxxdraw_polygon(Graphics g)
 		
 	}
 	
-	Integer aaa[] ;
-	 aaa= xp.toArray(new Integer[0]);
-     
-	Integer bbb[] ;
-	 bbb= yp.toArray(new Integer[0]);
-		Integer []xxx = new Integer[xp.size()];
-
-	for (int k =0;k<xp.size();k++)
-	{
-		xxx[k] = xp.get(k);
-	}
-	
-		Integer []yyy = new Integer[yp.size()];
-
-		for (int k =0;k<yp.size();k++)
-		{
-			yyy[k] = yp.get(k);
-		}
-
 	g.drawPolygon(ix, iy,ix.length);
 	
 	System.out.println("  points "+p);
@@ -611,9 +575,6 @@ public void clear_list_polygon_sommet()
 {
 	list_polygon_sommet.clear();
 	System.out.println(" Taille du buffer :  "+list_polygon_sommet.size());
-	int a;
-	a=5;
-	a=a+9;
 }
 
 
