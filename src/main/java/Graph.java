@@ -246,18 +246,11 @@ public class Graph{
 	
 	/** Returns the label of the first selected node, or null if none is selected */
 	public String find_selected(){
-		int position=0;
 		for (Node n : nodes)
         {
     		 if (n.isSelected())
     		 {
-    			   String label=n.getLabel();
-    			   String retour=label;
-    			   return retour;
-    		 }
-    		 else
-    		 {
-    			 position++;
+    			   return n.getLabel();
     		 }
         }
 		return null;
@@ -382,8 +375,7 @@ public class Graph{
   {
     for (Node n : nodes)
     {
-     LoopbackObj loopback_obj=new LoopbackObj();
-     loopback_obj=n.getLoopBack();
+     LoopbackObj loopback_obj=n.getLoopBack();
      // The first node whose loopback contains the point wins.
      if (loopback_obj.detection_loop(x, y)==true)
         return loopback_obj;
