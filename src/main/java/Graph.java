@@ -516,10 +516,10 @@ public void draw_polygon_segment(Graphics g)
 	for (int i=0;i<list_polygon_obj.size();i++)	
     {
     	Polygon p = new Polygon();
-    	ArrayList<Point> tgb=list_polygon_obj.get(i).get_polygon_points();
-    	for (int j=0;j<tgb.size();j++)
+    	ArrayList<Point> array_list_point=list_polygon_obj.get(i).get_polygon_points();
+    	for (int j=0;j<array_list_point.size();j++)
     	{
-    		p.addPoint((int)tgb.get(j).getX(), (int)tgb.get(j).getY());
+    		p.addPoint((int)array_list_point.get(j).getX(), (int)array_list_point.get(j).getY());
     	}
     	
     	PolygonSommet obj=new PolygonSommet();
