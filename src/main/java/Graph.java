@@ -390,9 +390,9 @@ public void recalculation(Node selected){
   selected.recalculation();
 }
 
-public void addPolygonSommet(PolygonSommet aPolygon)
+public void addPolygonSommet(PolygonSommet aSommet)
 {
-	list_polygon_sommet.add(aPolygon);
+	list_polygon_sommet.add(aSommet);
 }
 
 public void draw_polygon_sommet(Graphics g)
